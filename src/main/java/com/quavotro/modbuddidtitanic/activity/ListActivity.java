@@ -71,18 +71,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONArray jsonArray = response.getJSONArray("mod_items");
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                model_list item = new model_list();
-                                item.setNama(jsonObject.getString("judul"));
-                                item.setZip(jsonObject.getString("zip"));
-                                item.setGambar(jsonObject.getString("gambar"));
-                                // web_base is read from the top level of the response, not from
-                                // each item, so every item gets the same extension.
-                                item.setWeb_base(response.getString("web_base"));
-                                listData.add(item);
-                            }
+                            addItems(response, listData);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -95,6 +84,25 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
                         swipe.setRefreshing(false);
                     }
                 });
+    }
+    /**
+     * Adds every item of the response to the list; MenuActivity reads the same document.
+     */
+    static void addItems(JSONObject response, List<model_list> listData) throws JSONException {
+        JSONArray jsonArray = response.getJSONArray("mod_items");
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            model_list item = new model_list();
+            item.setId(jsonObject.getString("id"));
+            item.setNama(jsonObject.getString("judul"));
+            item.setZip(jsonObject.getString("zip"));
+            item.setGambar(jsonObject.getString("gambar"));
+            item.setTgl(jsonObject.getString("tgl"));
+            // web_base is read from the top level of the response, not from
+            // each item, so every item gets the same extension.
+            item.setWeb_base(response.getString("web_base"));
+            listData.add(item);
+        }
     }
     @Override
     public void onRefresh() {

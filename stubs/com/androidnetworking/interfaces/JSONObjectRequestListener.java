@@ -1,0 +1,13 @@
+// Stand-in for the Fast Android Networking library: the listener of a GET read as JSON.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}
