@@ -77,7 +77,7 @@ public class DetailActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     /**
      * Holds the last reported byte count as a string and stays null until the first progress
-     * callback. A null value means no download has reported yet, which is why the button and back
+     * callback, and again after a failed download. A null value means no download has reported yet, which is why the button and back
      * handling treat null as idle.
      */
     private String pro_load = null;
@@ -242,6 +242,7 @@ public class DetailActivity extends AppCompatActivity {
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
                         dow.setText("Download Gagal");
+                        pro_load = null;
                         Log.d("Gagal", String.valueOf(anError));
 
                     }
@@ -334,7 +335,7 @@ public class DetailActivity extends AppCompatActivity {
      * created before notifying, because the notification uses that channel id.
      */
     public void showNotification(String title, String message) {
-        Intent intent = new Intent(this, DetailActivity.class);
+        Intent intent = new Intent(this, DetailActivity.class).putExtras(getIntent());
         String channel_id="notification_channel";
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(
@@ -374,7 +375,7 @@ public class DetailActivity extends AppCompatActivity {
             } else {
                 String load = pro_load;
                 // Back is allowed only once the bytes downloaded equal the total bytes. A failed
-                // download keeps a partial count, so back stays blocked after an error.
+                // download clears the count, so back works again after an error.
                 if (load.equals(total_pro)) {
                     startActivity(new Intent(getBaseContext(), MenuActivity.class));
                     CustomIntent.customType(this, "fadein-to-fadeout");

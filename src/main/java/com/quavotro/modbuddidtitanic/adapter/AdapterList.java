@@ -34,7 +34,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewProcessHol
     private final Context context;
 
     /**
-     * The context must be a MenuActivity, because a click casts it to one.
+     * A click asks for an interstitial only where the context is a MenuActivity.
      */
     public AdapterList(Context context, List<model_list> item) {
         this.context = context;
@@ -58,7 +58,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewProcessHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MenuActivity)context).loadInterstitial();
+                if (context instanceof MenuActivity) ((MenuActivity)context).loadInterstitial();
                 Intent intent = new Intent(context, DetailActivity.class);
                 // "2" tells DetailActivity the launch did not come from favorites.
                 intent.putExtra("val", "2");
