@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,7 +119,7 @@ public class DetailActivityTest {
         idleUntil(() -> text(detail, R.id.dow).equals("Download Gagal"));
         detail.findViewById(R.id.dow).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> text(detail, R.id.dow).equals("Download Gagal"));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
     }

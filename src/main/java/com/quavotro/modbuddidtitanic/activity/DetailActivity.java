@@ -77,8 +77,8 @@ public class DetailActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     /**
      * Holds the last reported byte count as a string and stays null until the first progress
-     * callback, and again after a failed download. A null value means no download has reported yet, which is why the button and back
-     * handling treat null as idle.
+     * callback. A null value means no download has reported yet, which is why the button and back
+     * handling treat null as idle. A failed download sets it back to null.
      */
     private String pro_load = null;
     private String total_pro;
