@@ -47,9 +47,10 @@ public class ListActivityTest {
     }
 
     @Test
-    public void refreshWithoutConnectionEmptiesTheGridAndShowsToast() throws Exception {
+    public void refreshWithoutConnectionEmptiesTheGridEvenWhileScrollingAndShowsToast() throws Exception {
         Api.URL_U = ContentServer.BASE + "hilang.json";
         list.onRefresh();
+        grid.scrollBy(0, 10000);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertEquals(0, grid.getAdapter().getItemCount());

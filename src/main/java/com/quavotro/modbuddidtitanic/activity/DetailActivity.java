@@ -167,10 +167,9 @@ public class DetailActivity extends AppCompatActivity {
                     db.deleteById(idx);
                     favorite = false;
                 } else {
-                    // Stores the date when the item was favorited. It is passed through hari
-                    // straight away, so the stored value is a relative phrase, not the raw date.
+                    // Stores the date when the item was favorited, as the raw date.
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    tgl_f = hari(currentDate);
+                    tgl_f = currentDate;
                     fa.setImageResource(R.drawable.ic_favorite_merah);
                     favorite = true;
                     db.inserta(idx, nama, gambar, zip,web_base, tgl_f);

@@ -63,6 +63,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
         // Clears the list before the request starts, so the grid is empty while loading and stays
         // empty if the request fails.
         listData.clear();
+        adapdmembership.notifyDataSetChanged();
         swipe.setRefreshing(true);
         AndroidNetworking.get(Api.URL_U)
                 .setPriority(Priority.LOW)

@@ -115,7 +115,9 @@ public class Helper {
                 , null
                 , null);
         // True when at least one row has this id.
-        return data.getCount() > 0;
+        boolean found = data.getCount() > 0;
+        data.close();
+        return found;
     }
 
     /**
