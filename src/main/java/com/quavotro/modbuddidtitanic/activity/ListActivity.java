@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     AdapterList adapter;
     RecyclerView mRecyclerView;
-    RecyclerView.Adapter adapdmembership;
+    RecyclerView.Adapter gridAdapter;
     SwipeRefreshLayout swipe;
     List<model_list> listData = new ArrayList<>();
     private boolean loadingIklan = true;
@@ -45,8 +45,8 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // This adapter is the one attached to the list. The second adapter below is created over
         // the same list but is not attached.
-        adapdmembership = new AdapterList(this, listData);
-        mRecyclerView.setAdapter(adapdmembership);
+        gridAdapter = new AdapterList(this, listData);
+        mRecyclerView.setAdapter(gridAdapter);
         adapter = new AdapterList(this, listData);
         swipe.setOnRefreshListener(this);
         // Posts the first load so that setRefreshing runs after the layout is attached. Calling it
@@ -63,7 +63,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
         // Clears the list before the request starts, so the grid is empty while loading and stays
         // empty if the request fails.
         listData.clear();
-        adapdmembership.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
         swipe.setRefreshing(true);
         AndroidNetworking.get(Api.URL_U)
                 .setPriority(Priority.LOW)
@@ -76,7 +76,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        adapdmembership.notifyDataSetChanged();
+                        gridAdapter.notifyDataSetChanged();
                         swipe.setRefreshing(false);
                     }
                     @Override
