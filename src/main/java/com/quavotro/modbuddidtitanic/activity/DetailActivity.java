@@ -69,7 +69,7 @@ public class DetailActivity extends AppCompatActivity {
     private TextView tgl_t;
     private RelativeLayout hasil;
     private String web_base;
-    private TextView Progress;
+    private TextView progress;
     private TextView total;
     private Helper db;
     private boolean favorite;
@@ -129,7 +129,7 @@ public class DetailActivity extends AppCompatActivity {
         judul = findViewById(R.id.judul);
         tgl_t = findViewById(R.id.tgl);
         has = findViewById(R.id.has);
-        Progress = findViewById(R.id.txtProgressPercent);
+        progress = findViewById(R.id.txtProgressPercent);
         total = findViewById(R.id.total);
         has.setSelected(true);
         judul.setText(nama);
@@ -168,8 +168,7 @@ public class DetailActivity extends AppCompatActivity {
                     favorite = false;
                 } else {
                     // Stores the date when the item was favorited, as the raw date.
-                    String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    tgl_f = currentDate;
+                    tgl_f = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     fa.setImageResource(R.drawable.ic_favorite_merah);
                     favorite = true;
                     db.inserta(idx, nama, gambar, zip,web_base, tgl_f);
@@ -189,19 +188,18 @@ public class DetailActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     public void unduh(){
-        String dirPath2 = Environment.getExternalStorageDirectory() +"/Download/" + getString(R.string.app_name);
-        File downloadFolder = new File(dirPath2);
-        String dileks = nama+"."+ web_base;
+        File downloadFolder = new File(Environment.getExternalStorageDirectory() +"/Download/" + getString(R.string.app_name));
+        String fileName = nama+"."+ web_base;
         // Rejects file names built from the title and extension that would resolve outside the
         // download folder. For example, a title containing "../" would do that. In that case
         // nothing is downloaded and the failure is shown.
-        if (!isInsideFolder(downloadFolder, new File(downloadFolder, dileks))) {
+        if (!isInsideFolder(downloadFolder, new File(downloadFolder, fileName))) {
             progressDialog.dismiss();
             dow.setText("Download Gagal");
-            Log.d("Gagal", "Nama file tidak valid: " + dileks);
+            Log.d("Gagal", "Nama file tidak valid: " + fileName);
             return;
         }
-        AndroidNetworking.download(zip, String.valueOf(downloadFolder), dileks )
+        AndroidNetworking.download(zip, String.valueOf(downloadFolder), fileName )
                 .setTag("download")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -218,7 +216,7 @@ public class DetailActivity extends AppCompatActivity {
                         // Dismisses the "loading" dialog on the first progress tick. Later calls
                         // just dismiss an already hidden dialog.
                         progressDialog.dismiss();
-                        Progress.setText(formatFileSize(bytesDownloaded));
+                        progress.setText(formatFileSize(bytesDownloaded));
                         total.setText(formatFileSize(totalBytes));
                     }
                 })
@@ -280,8 +278,7 @@ public class DetailActivity extends AppCompatActivity {
             size /= 1000;
             characterIterator.next();
         }
-        double k = size;
-        return String.format(Locale.getDefault(),"%.1f %cB", k / 1000.0, characterIterator.current());
+        return String.format(Locale.getDefault(),"%.1f %cB", size / 1000.0, characterIterator.current());
     }
     /**
      * Turns a "yyyy-MM-dd" date into a relative phrase using whole days elapsed. Months are
@@ -372,10 +369,9 @@ public class DetailActivity extends AppCompatActivity {
                 CustomIntent.customType(this, "fadein-to-fadeout");
                 finish();
             } else {
-                String load = pro_load;
                 // Back is allowed only once the bytes downloaded equal the total bytes. A failed
                 // download clears the count, so back works again after an error.
-                if (load.equals(total_pro)) {
+                if (pro_load.equals(total_pro)) {
                     startActivity(new Intent(getBaseContext(), MenuActivity.class));
                     CustomIntent.customType(this, "fadein-to-fadeout");
                     finish();
@@ -386,8 +382,7 @@ public class DetailActivity extends AppCompatActivity {
             if (pro_load == null) {
                 super.onBackPressed();
             } else {
-                String load = pro_load;
-                if (load.equals(total_pro))
+                if (pro_load.equals(total_pro))
                     super.onBackPressed();
                 else
                     Toast.makeText(this, "Sedang mendownload file", Toast.LENGTH_SHORT).show();
