@@ -15,10 +15,7 @@ import static com.quavotro.modbuddidtitanic.db.DatabaseHelper.COLUMN_NAME;
  * Process-wide access to the favorites table; open() must be called before any query or insert.
  */
 public class Helper {
-    /**
-     * Must match DatabaseHelper.TABLE_NAME.
-     */
-    private static final String DATABASE_TABLE = "bussid_wahyu_abadi";
+    private static final String DATABASE_TABLE = DatabaseHelper.TABLE_NAME;
     @SuppressLint("StaticFieldLeak")
     private static DatabaseHelper dataBaseHelper;
     @SuppressLint("StaticFieldLeak")
